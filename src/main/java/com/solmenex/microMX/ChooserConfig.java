@@ -1,0 +1,6 @@
+package com.solmenex.microMX;
+
+import edu.ralnono.cse.lol.ChooserConfiguration;
+
+public class ChooserConfig extends ChooserConfiguration {
+}
