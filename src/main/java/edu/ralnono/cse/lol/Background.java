@@ -40,7 +40,7 @@ public class Background {
 	void render(SpriteBatch sb, OrthographicCamera cam) {
 		float halfView = cam.viewportWidth * cam.zoom / 2;
 		for (Layer l : mLayers) {
-			float shift = cam.position.x * (1 - l.mXSpeed);
+			float shift = cam.position.x * (1 - l.mXSpeed) - halfView;
 			float x = shift + (float) Math.floor((cam.position.x - halfView - shift) / l.mWidth) * l.mWidth;
 			for (; x < cam.position.x + halfView; x += l.mWidth)
 				sb.draw(l.mImage, x, l.mY, l.mWidth, l.mHeight);
