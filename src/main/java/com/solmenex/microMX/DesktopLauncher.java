@@ -14,14 +14,14 @@ public class DesktopLauncher implements IActivityRequestHandler {
 		start(new DesktopLauncher(), true);
 	}
 
-	public static LwjglApplication start(IActivityRequestHandler handler, boolean forceExit) {
+	public static void start(IActivityRequestHandler handler, boolean forceExit) {
 		LwjglApplicationConfiguration config = new LwjglApplicationConfiguration();
 		config.title = "Micro MX";
 		config.width = 320;
 		config.height = 480;
 		config.resizable = false;
 		config.forceExit = forceExit;
-		return new LwjglApplication(new MyLolGame(handler), config);
+		new LwjglApplication(new MyLolGame(handler), config);
 	}
 
 	@Override
