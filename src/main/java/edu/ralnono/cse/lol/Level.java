@@ -227,7 +227,6 @@ public class Level extends ScreenAdapter {
 			mGameCam.position.set(initialX, initialY, 0);
 		}
 		mGameCam.update();
-		sHudCam.update();
 
 		Gdx.gl.glClearColor(mBackground.mColor.r, mBackground.mColor.g, mBackground.mColor.b, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
