@@ -154,7 +154,7 @@ public class Controls {
 				numberOfFPS++;
 				totalFPS += Gdx.graphics.getFramesPerSecond();
 				float averageFPS = totalFPS/numberOfFPS;
-				bf.setColor(255, 255, 0, 1f);
+				bf.setColor(mColor.r, mColor.g, mColor.b, 1f);
 				drawTextTransposed(x, y, "fps: " + Gdx.graphics.getFramesPerSecond() + " Average FPS = "+averageFPS, bf, sb);
 			}
 		});
@@ -544,6 +544,16 @@ public class Controls {
 
 	// speed info for start screen
 	public static void displaySpeedInfo() {
+		// An earlier call's label and flames go, so new ones don't pile up on them
+		Level.sCurrent.mControls.remove(speedInfo);
+		if (flame1 != null) {
+			flame1.remove(true);
+			flame2.remove(true);
+			flame3.remove(true);
+			flame4.remove(true);
+			flame5.remove(true);
+			flame6.remove(true);
+		}
 		Controls.addSpeedInfo("SPEED:", 80, 178, 
 				"Halogen.ttf", 255, 0, 0, 20, false);
         // Speed n makes the first n flames red and the rest gray. Any value outside 1 to 5 shows

@@ -221,8 +221,15 @@ public class Truck extends Hero {
 	           public void run() {
 	        	   turbo = false;
 	        	   Level.sCurrent.removeSprite(exhaust,0);
-	        	   if (!Physics.riderKilled)
+	        	   // Back to the held drive's speed, or motors off when no drive is held
+	        	   if (!Physics.riderKilled && runMotor)
 	        		   toggleMotor();
+	        	   else if (!Physics.riderKilled)
+	        		   for (int i = 0; i < 2; ++i) {
+	        			   Level.sCurrent.mWorld.destroyJoint(rj[i]);
+	        			   jd[i].enableMotor = false;
+	        			   rj[i] = Level.sCurrent.mWorld.createJoint(jd[i]);
+	        		   }
 	          }
 	        }, 2); 
 	}
@@ -617,6 +624,7 @@ public class Truck extends Hero {
               // Hero wheels roll freely until jump or crawlOn turns the motor on.
               jd[idx].enableMotor = false; // Set to false before entering level
               jd[idx].motorSpeed = 0;
+              runMotor = false;
           } else {
         	  jd[idx].enableMotor = true;
         	  // Opponent speed rises with the unlocked count. With only one unlocked, an opponent
@@ -626,13 +634,13 @@ public class Truck extends Hero {
               else if (Score.readUnlocked() < 6)
             	jd[idx].motorSpeed = rjMotorSpeed+carSpeed/6.5f;
         	  else if (Score.readUnlocked() < 11)
-            	jd[idx].motorSpeed = rjMotorSpeed+carSpeed/6;
+            	jd[idx].motorSpeed = rjMotorSpeed+carSpeed/6f;
         	  else if (Score.readUnlocked() < 31)
-        		jd[idx].motorSpeed = rjMotorSpeed+carSpeed/6+0.15f;
+        		jd[idx].motorSpeed = rjMotorSpeed+carSpeed/6f+0.15f;
         	  else if (Score.readUnlocked() < 51)
-            	jd[idx].motorSpeed = rjMotorSpeed+carSpeed/6+0.25f;
+            	jd[idx].motorSpeed = rjMotorSpeed+carSpeed/6f+0.25f;
         	  else // 51+
-        	    jd[idx].motorSpeed = rjMotorSpeed+carSpeed/6+0.4f;
+        	    jd[idx].motorSpeed = rjMotorSpeed+carSpeed/6f+0.4f;
           }
         }
         jd[idx].maxMotorTorque = rjMotorTorque;

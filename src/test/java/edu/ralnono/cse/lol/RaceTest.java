@@ -13,6 +13,7 @@ import org.junit.Test;
 
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.JointEdge;
+import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
 import com.solmenex.microMX.MyLolGame;
 
 // Races: track import, finishing, crashing, flips and the race's buttons
@@ -197,6 +198,12 @@ public class RaceTest extends GameTest {
 		}
 		tapHud(160, 110);
 		assertFalse(Truck.turbo);
+		// with no drive held when a burst ends, the wheels roll free
+		assertFalse(call(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((RevoluteJoint) Truck.rj[0]).isMotorEnabled() || ((RevoluteJoint) Truck.rj[1]).isMotorEnabled();
+			}
+		}));
 	}
 
 	@Test
