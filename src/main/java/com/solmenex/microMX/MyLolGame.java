@@ -1371,9 +1371,9 @@ public class MyLolGame extends Lol implements ApplicationListener {
 			Level.sCurrent.mControls.remove(Controls.textInfo);
 			Controls.addTextInfo("CHOOSE THE LOCATION", 65, 380, "Halogen.ttf", 180, 50, 200, 25, true);
 			bodyPartNum++;	
-			// At the last step the race select button replaces throwButton. Without the removal
+			// At the last step the race button replaces the select button. Without the removal
 			// both buttons would be on screen.
-			Level.sCurrent.mControls.remove(Controls.throwButton);
+			Level.sCurrent.mControls.remove(Controls.selectButton);
 			Controls.addSelectButton(140, 95, 40, 40, "race.png", h, 1);
 			Controls.checkBackground();;
 		}	

@@ -22,10 +22,10 @@ public class Controls {
 	public static HudEntity controlImage;
 	public static HudEntity pauseButton;
 	public static HudEntity screenshotButton;
-	public static HudEntity throwButton;
+	public static HudEntity selectButton;
 	static HudEntity gasButton;
-	public static HudEntity singleThrowButton;
-	public static HudEntity singleThrowButton2;
+	public static HudEntity nextChoiceButton;
+	public static HudEntity prevChoiceButton;
 	private static HudEntity turboButton;
 
 	// flames showing the selected speed
@@ -681,8 +681,7 @@ public class Controls {
 
 	// method for choose one object
 	public static void addSelectButton(int x, int y, int width, int height, String imgName, final Hero h, final int milliDelay) {
-		throwButton = new HudEntity(imgName, x, y, width, height) {
-			long mLastThrow;
+		selectButton = new HudEntity(imgName, x, y, width, height) {
 			void onUpPress() {
 				// While a buy message is shown, a release buys if coins cover the price and
 				// otherwise shows the COINS screen. With no buy message, it advances the selection
@@ -729,7 +728,7 @@ public class Controls {
 		                MyLolGame.bodyPartNum++;
 		            		// At the final selection step the button replaces itself with the race
 		            		// image at 140,95.
-		            		Level.sCurrent.mControls.remove(throwButton);
+		            		Level.sCurrent.mControls.remove(selectButton);
 		            		addSelectButton(140, 95, 40, 40, "race.png", h, 1);
 		            		// check if background is bought
 		                checkBackground();
@@ -764,7 +763,7 @@ public class Controls {
 				}
 			}
 		};
-		Level.sCurrent.mControls.add(throwButton);
+		Level.sCurrent.mControls.add(selectButton);
 	}
 
 	// timer that blinks the next and previous buttons only when not racing!
@@ -774,10 +773,10 @@ public class Controls {
 			public void run() {
 				// Both buttons are removed on every tick, even when the chain stops below, so they
 				// vanish when blinking ends.
-				if (singleThrowButton != null)
-					Level.sCurrent.mControls.remove(singleThrowButton);
-				if (singleThrowButton2 != null)
-					Level.sCurrent.mControls.remove(singleThrowButton2);
+				if (nextChoiceButton != null)
+					Level.sCurrent.mControls.remove(nextChoiceButton);
+				if (prevChoiceButton != null)
+					Level.sCurrent.mControls.remove(prevChoiceButton);
 				if (blinking && Level.isRacing == false && MyLolGame.bodyPartNum != 8 && Lol.sGame.mCurrLevelNum == -1) {
 					if (nextBlink == 0) {
 						// tapJoyCheckNum cycles 0, 1, 2, and only nextBlink==0 ticks advance it.
@@ -943,7 +942,7 @@ public class Controls {
 
 	// add the next button to the HUD
 	public static void addNextChoiceButton(int x, int y, int width, int height, String imgName, final Hero h) {
-		singleThrowButton = new HudEntity(imgName, x, y, width, height) {
+		nextChoiceButton = new HudEntity(imgName, x, y, width, height) {
 			void onDownPress(Vector3 vv) {
 				if (Level.isRacing == false) {
 					Media.getSound("buttonSound.mp3").play();
@@ -1026,12 +1025,12 @@ public class Controls {
 			void onUpPress() {
 			}
 		};
-		Level.sCurrent.mControls.add(singleThrowButton);
+		Level.sCurrent.mControls.add(nextChoiceButton);
 	}
 
 	// add the previous button to the HUD
 	public static void addPrevChoiceButton(int x, int y, int width, int height, String imgName, final Hero h) {
-		singleThrowButton2 = new HudEntity(imgName, x, y, width, height) {
+		prevChoiceButton = new HudEntity(imgName, x, y, width, height) {
 			void onDownPress(Vector3 vv) {
 				if (Level.isRacing == false) {
 					Media.getSound("buttonSound.mp3").play();
@@ -1105,7 +1104,7 @@ public class Controls {
 			void onUpPress() {
 			}
 		};
-		Level.sCurrent.mControls.add(singleThrowButton2);
+		Level.sCurrent.mControls.add(prevChoiceButton);
 	}
 
 	// add the rotate control to the HUD
