@@ -253,9 +253,9 @@ public class MyLolGame extends Lol implements ApplicationListener {
 		// The random picks offset getRandom by one so a roll of 0 selects item 1.
 		backgroundNumber = (Util.getRandom(4)) + 1;
 		addBackground();
-		riderNumber = (Util.getRandom(18)) + 1;
-		sledNumber  = (Util.getRandom(10)) + 1;
-		colorNumber  = (Util.getRandom(4)) + 1;
+		riderNumber = Util.getRandom(maxRiderNumber) + 1;
+		sledNumber  = Util.getRandom(maxSledNumber) + 1;
+		colorNumber  = Util.getRandom(maxColorNumber) + 1;
 		
 		h = Truck.make(0.5f, 14, 10, 5, 0, true);
 		

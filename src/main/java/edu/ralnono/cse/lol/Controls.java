@@ -985,7 +985,7 @@ public class Controls {
 							else
 								MyLolGame.sledNumber = 1;
 						Truck.truck.setDefaultAnimation
-						(new Animation("bikeSheet.png", 1, false).to((MyLolGame.sledNumber-1)*4 + MyLolGame.colorNumber-1, 100));
+						(new Animation("bikeSheet.png", 1, false).to((MyLolGame.sledNumber-1)*MyLolGame.maxColorNumber + MyLolGame.colorNumber-1, 100));
 						checkSled();
 						// Leaves speedNumber at the highest unlocked speed level of the new sled,
 						// or unchanged if none is unlocked. The extra pass at maxSpeedNumber+1
@@ -1003,7 +1003,7 @@ public class Controls {
 						else
 							MyLolGame.colorNumber = 1;
 						Truck.truck.setDefaultAnimation
-						(new Animation("bikeSheet.png", 1, false).to((MyLolGame.sledNumber-1)*4 + MyLolGame.colorNumber-1, 100));
+						(new Animation("bikeSheet.png", 1, false).to((MyLolGame.sledNumber-1)*MyLolGame.maxColorNumber + MyLolGame.colorNumber-1, 100));
 						checkColor();
 					} else if (MyLolGame.bodyPartNum == 4) {
 						if (MyLolGame.speedNumber < MyLolGame.maxSpeedNumber)
@@ -1067,7 +1067,7 @@ public class Controls {
 							else
 								MyLolGame.sledNumber = MyLolGame.maxSledNumber;
 						Truck.truck.setDefaultAnimation
-							(new Animation("bikeSheet.png", 1, false).to((MyLolGame.sledNumber-1)*4 + MyLolGame.colorNumber-1, 100));
+							(new Animation("bikeSheet.png", 1, false).to((MyLolGame.sledNumber-1)*MyLolGame.maxColorNumber + MyLolGame.colorNumber-1, 100));
 						checkSled();
 						for (int i = 1; i < MyLolGame.maxSpeedNumber+2; i ++) {
 							if (i == MyLolGame.maxSpeedNumber+1) { // display speedInfo
@@ -1082,7 +1082,7 @@ public class Controls {
 						else
 							MyLolGame.colorNumber = MyLolGame.maxColorNumber;
 						Truck.truck.setDefaultAnimation
-						(new Animation("bikeSheet.png", 1, false).to((MyLolGame.sledNumber-1)*4 + MyLolGame.colorNumber-1, 100));
+						(new Animation("bikeSheet.png", 1, false).to((MyLolGame.sledNumber-1)*MyLolGame.maxColorNumber + MyLolGame.colorNumber-1, 100));
 						checkColor(); 
 					} else if (MyLolGame.bodyPartNum == 4) {
 						if (MyLolGame.speedNumber > 1)

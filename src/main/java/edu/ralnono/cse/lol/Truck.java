@@ -81,20 +81,20 @@ public class Truck extends Hero {
     public static Truck make(float x, float y, float w, float h, int oppNum, boolean hero) {  // Create a new Truck object
     	if (hero) {
     		// Use player's selected color
-       		truckNum = (MyLolGame.sledNumber-1)*4+MyLolGame.colorNumber; // Assuming 4 colors  	
+       		truckNum = (MyLolGame.sledNumber-1)*MyLolGame.maxColorNumber+MyLolGame.colorNumber;
        		// Rider numbers start at 1; bodyNum is the 0-based frame index used by every body-part
        		// animation.
        		bodyNum = MyLolGame.riderNumber-1;
        	} else { // Opponent's
        		if (oppNum == 1) {
        			bodyNum = MyLolGame.opponent1riderNum-1;
-       			truckNum = (MyLolGame.opponent1sledNum-1)*4+MyLolGame.opponent1colorNum;
+       			truckNum = (MyLolGame.opponent1sledNum-1)*MyLolGame.maxColorNumber+MyLolGame.opponent1colorNum;
        		} else if (oppNum == 2) {
        			bodyNum = MyLolGame.opponent2riderNum-1;
-       			truckNum = (MyLolGame.opponent2sledNum-1)*4+MyLolGame.opponent2colorNum;
+       			truckNum = (MyLolGame.opponent2sledNum-1)*MyLolGame.maxColorNumber+MyLolGame.opponent2colorNum;
        		} else { // 3
        			bodyNum = MyLolGame.opponent3riderNum-1;
-       			truckNum = (MyLolGame.opponent3sledNum-1)*4+MyLolGame.opponent3colorNum;
+       			truckNum = (MyLolGame.opponent3sledNum-1)*MyLolGame.maxColorNumber+MyLolGame.opponent3colorNum;
        		}
        	}
     	
