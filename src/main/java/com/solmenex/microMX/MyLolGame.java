@@ -603,10 +603,9 @@ public class MyLolGame extends Lol implements ApplicationListener {
 				}
 				else if (!lostRace){
 					raceButtonName = "nextRace.png";
-					int levelBeat;
 					// The unlocked count is already one past the track just won. A count of 5
 					// reports "track 4".
-					levelBeat = Score.readUnlocked() - 1;
+					int levelBeat = Score.readUnlocked() - 1;
 	                if (isAndroid){
 	                	Controls.addScreenshotButton(275, 355, 40, 45, "sharePicture.png");
 						Controls.screenshotBlinkTimer();
@@ -1375,7 +1374,7 @@ public class MyLolGame extends Lol implements ApplicationListener {
 			// both buttons would be on screen.
 			Level.sCurrent.mControls.remove(Controls.selectButton);
 			Controls.addSelectButton(140, 95, 40, 40, "race.png", h, 1);
-			Controls.checkBackground();;
+			Controls.checkBackground();
 		}	
     }
     

@@ -195,17 +195,14 @@ public class Controls {
 				// hero's. h2 must exist; h3 and h4 count only when non-null.
 				float heroPos = MyLolGame.h.getXPosition();
 				placeNumber = 1;
-				float opp1 = MyLolGame.h2.getXPosition();
-				if (opp1 > heroPos)
+				if (MyLolGame.h2.getXPosition() > heroPos)
 					placeNumber++;
 				if (MyLolGame.h3 != null) {
-					float opp2 = MyLolGame.h3.getXPosition();
-					if (opp2 > heroPos)
+					if (MyLolGame.h3.getXPosition() > heroPos)
 						placeNumber++;
 				}
                 if (MyLolGame.h4 != null) {
-                    float opp3 = MyLolGame.h4.getXPosition();
-                    if (opp3 > heroPos)
+                    if (MyLolGame.h4.getXPosition() > heroPos)
                         placeNumber++;
                 }
                 // Cheer only when moving up into first place, and play the other sound only when

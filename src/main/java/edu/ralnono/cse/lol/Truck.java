@@ -668,9 +668,8 @@ public class Truck extends Hero {
 	 * opponent uses, plus a random color.
 	 */
 	public static void chooseSledNum() {
-        int j;
         // j is always at least 1, so empty slots holding 0 never count as a repeat.
-        j = Util.getRandom(MyLolGame.maxSledNumber)+1; // 1 - maxSledNumber           
+        int j = Util.getRandom(MyLolGame.maxSledNumber)+1; // 1 - maxSledNumber           
         if ( (j != MyLolGame.sledNumber) && (j != MyLolGame.opponent1sledNum) && (j != MyLolGame.opponent2sledNum) && (j != MyLolGame.opponent3sledNum) ) {
          // Not a repeat, choose this sled
           if (MyLolGame.opponent1sledNum == 0) { // Use 1st opponent
@@ -694,8 +693,7 @@ public class Truck extends Hero {
 	 * Same as chooseSledNum for rider numbers, without a color.
 	 */
 	public static void chooseRiderNum() {
-        int j;
-        j = Util.getRandom(MyLolGame.maxRiderNumber)+1; // 1 - maxRiderNumber           
+        int j = Util.getRandom(MyLolGame.maxRiderNumber)+1; // 1 - maxRiderNumber           
         if ( (j != MyLolGame.riderNumber) && (j != MyLolGame.opponent1riderNum) && (j != MyLolGame.opponent2riderNum) && (j != MyLolGame.opponent3riderNum) ) {
          // Not a repeat, choose this rider
           if (MyLolGame.opponent1riderNum == 0) { // Use 1st opponent
